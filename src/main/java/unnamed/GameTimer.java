@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * The owner that a RepeatingTask ticks.
+ */
+interface GameTimer
+{
+	void tick();
+}
