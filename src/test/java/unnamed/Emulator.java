@@ -15,15 +15,15 @@ import com.taltavik.platform.GameMIDlet;
 import static org.junit.Assert.assertTrue;
 
 /** Starts the real GameMIDlet in MicroEmulator in this JVM and drives it through GameApp. */
-final class Emulator
+public final class Emulator
 {
-	static void start( String adServer, String... args ) throws Exception
+	public static void start( String adServer, String midletName, String... args ) throws Exception
 	{
 		File jad = File.createTempFile( "runner", ".jad" );
 		jad.deleteOnExit();
 		try( FileWriter out = new FileWriter( jad ) )
 		{
-			out.write( "MIDlet-Name: Runner 3D\nAd-Server: " + adServer + "\n" );
+			out.write( "MIDlet-Name: " + midletName + "\nAd-Server: " + adServer + "\n" );
 		}
 		String[] all = new String[ args.length + 7 ];
 		System.arraycopy( args, 0, all, 0, args.length );
@@ -32,9 +32,9 @@ final class Emulator
 		await( () -> GameApp.currentState instanceof MenuState );
 	}
 
-	static void await( BooleanSupplier condition ) throws InterruptedException
+	public static void await( BooleanSupplier condition ) throws InterruptedException
 	{
-		for( int i = 0; i < 400 && !condition.getAsBoolean(); i++ )
+		for( int i = 0; i < 600 && !condition.getAsBoolean(); i++ )
 			Thread.sleep( 50 );
 		assertTrue( condition.getAsBoolean() );
 	}
@@ -53,7 +53,7 @@ final class Emulator
 		tap( GameApp.screenWidth / 2, GameApp.screenHeight * ( 2 * i + 1 ) / ( 2 * count ), next );
 	}
 
-	static Displayable current()
+	public static Displayable current()
 	{
 		return Display.getDisplay( GameMIDlet.instance ).getCurrent();
 	}

@@ -22,7 +22,7 @@ public class GameTest
 	public static void start() throws Exception
 	{
 		// No ad server answers here.
-		Emulator.start( "http://localhost:1" );
+		Emulator.start( "http://localhost:1", "Runner 3D" );
 	}
 
 	@Test

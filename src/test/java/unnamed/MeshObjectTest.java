@@ -16,7 +16,7 @@ public class MeshObjectTest
 	@Test
 	public void buildsTheCubeWithItsScaleAndNoAppearanceForATextureOfOtherSides() throws Exception
 	{
-		Emulator.start( "http://localhost:1" );
+		Emulator.start( "http://localhost:1", "Runner 3D" );
 		MeshObject cube = new MeshObject( "/models/cube/", null, null, null, MeshObject.newVector( 2, 1, 0.5f ), null );
 		assertArrayEquals( new float[] { 508 / 128f, 254 / 128f, 126 / 128f }, cube.scale, 0 );
 		assertEquals( 24, cube.vertexBuffer.positions.vertexCount );

@@ -12,7 +12,7 @@ public class PointerTest
 	@Test
 	public void arrowKeysMoveThePointerWithinTheScreenAndFireTapsAtIt() throws Exception
 	{
-		Emulator.start( "http://localhost:1", "--device", "org/microemu/device/default/nontouch.xml" );
+		Emulator.start( "http://localhost:1", "Runner 3D", "--device", "org/microemu/device/default/nontouch.xml" );
 		GameApp app = GameApp.instance;
 		assertEquals( GameApp.screenWidth / 2 - app.pointerImage.getWidth() / 2, app.pointerPosition.x );
 

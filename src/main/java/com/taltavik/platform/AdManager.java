@@ -62,10 +62,16 @@ public final class AdManager extends Canvas implements Runnable{
                 if ((adLoaded == false) && musicOn) {
                     AppUtils.showMessage("Temple Rush 3D: Game Cracked By XYZ (http://site.example). Please click on \"Continue\" to Play the Game.");
                 }
+                if (adLoaded) {
+                    GameMIDlet.instance.showAd();
+                }
                 break;
             case 2:
                 houseAdLoaded = false;
                 fetchHouseAd();
+                if (houseAdLoaded) {
+                    GameMIDlet.instance.showHouseAd();
+                }
                 break;
         }
     }
@@ -107,7 +113,7 @@ public final class AdManager extends Canvas implements Runnable{
         String screenHeightString = screenHeight + "";
         String screenWidthString = screenWidth + "";
 
-        String connStr = "xxxx://ads.example/adManager/ad.php?platform=j2me&aid=" + adId + "&h=" + screenHeightString + "&w=" + screenWidthString +
+        String connStr = GameMIDlet.instance.getAppProperty("Ad-Server") + "/adManager/ad.php?platform=j2me&aid=" + adId + "&h=" + screenHeightString + "&w=" + screenWidthString +
                 "&touch=" + instance.hasPointerEvents();
         System.out.println("requesting..."+connStr);
         try {
@@ -119,7 +125,6 @@ public final class AdManager extends Canvas implements Runnable{
 
                 StringBuffer bFile = new StringBuffer();
 
-                out = conn.openOutputStream();
                 in = conn.openDataInputStream();
                 while ((ch = in.read()) != -1) {
                     bFile.append((char) ch);
@@ -168,7 +173,7 @@ public final class AdManager extends Canvas implements Runnable{
         String screenHeightString = screenHeight + "";
         String screenWidthString = screenWidth + "";
 
-        String connStr = "xxxx://ads.example/houseAd/nokia/ad.php?aid=" + adId + "&h=" + screenHeightString + "&w=" + screenWidthString +
+        String connStr = GameMIDlet.instance.getAppProperty("Ad-Server") + "/houseAd/nokia/ad.php?aid=" + adId + "&h=" + screenHeightString + "&w=" + screenWidthString +
                 "&touch=" + instance.hasPointerEvents();
 
         System.out.println("requesting..." + connStr);
@@ -181,7 +186,6 @@ public final class AdManager extends Canvas implements Runnable{
 
                 StringBuffer bFile = new StringBuffer();
 
-                out = conn.openOutputStream();
                 in = conn.openDataInputStream();
                 while ((ch = in.read()) != -1) {
                     bFile.append((char) ch);

@@ -41,6 +41,14 @@ public final class GameMIDlet extends MIDlet {
         return gameApp.hasPointerEvents();
     }
 
+    public void showAd() {
+        Display.getDisplay(this).setCurrent(new AdScreen(this));
+    }
+
+    public void showHouseAd() {
+        Display.getDisplay(this).setCurrent(new HouseAdScreen(this));
+    }
+
     public void backFromAd() {
         Display.getDisplay(this).setCurrent(gameApp);
     }
