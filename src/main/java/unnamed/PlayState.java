@@ -14,16 +14,28 @@ final class PlayState extends GameState
 {
 	private static final float	STEER_STEP	= 0.5f;
 	
+	private SensorHandler 		sensorHandler;
+	
 	PlayState()
 	{
 		GameManager.currentScreen = new GameLevel();
 		if( GameManager.musicEnabled )
 			GameManager.gameplaySound.play();
+		try
+		{
+			sensorHandler = SensorHandler.create();
+		}
+		catch( ClassNotFoundException e )
+		{
+			// No sensor API: keys and taps alone steer.
+		}
 	}
 	
 	public void update()
 	{
 		GameLevel level = GameManager.currentScreen;
+		if( sensorHandler != null )
+			sensorHandler.update();
 		level.update();
 		if( level.over )
 		{
@@ -72,5 +84,7 @@ final class PlayState extends GameState
 	public void dispose()
 	{
 		GameManager.gameplaySound.stop();
+		if( sensorHandler != null )
+			sensorHandler.release();
 	}
 }

@@ -1,0 +1,7 @@
+package javax.microedition.sensor;
+
+/** Stand-in for the JSR-256 sensor API that phones supply; see README. */
+public interface SensorInfo {
+
+	String getUrl();
+}
