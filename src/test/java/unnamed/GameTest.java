@@ -33,7 +33,7 @@ public class GameTest
 	}
 
 	@Test
-	public void b_optionsAndHelpAreReachedFromTheMenuAndOptionsSurviveARestart() throws Exception
+	public void b_optionsAndHelpAreReachedFromTheMenu() throws Exception
 	{
 		Emulator.tapItem( 1, 3, OptionsState.class );
 		Emulator.tapItem( 0, 3, OptionsState.class );
@@ -43,12 +43,6 @@ public class GameTest
 		Emulator.tapItem( 2, 3, MenuState.class );
 		Emulator.tapItem( 2, 3, HelpState.class );
 		Emulator.tap( 0, 0, MenuState.class );
-
-		GameManager.sfxEnabled = true;
-		GameManager.musicEnabled = true;
-		GameConfig.load();
-		assertFalse( GameManager.sfxEnabled );
-		assertFalse( GameManager.musicEnabled );
 	}
 
 	@Test
@@ -81,6 +75,25 @@ public class GameTest
 		assertEquals( "" + GameManager.totalCoins, PreferenceStore.get( "totalCoins" ) );
 		assertEquals( "false", PreferenceStore.get( "showTutorial" ) );
 		Emulator.tap( 0, 0, MenuState.class );
+	}
+
+	@Test
+	public void d_aRestartLoadsTheStoredOptionsCoinsAndTutorialFlag() throws Exception
+	{
+		int coins = GameManager.totalCoins;
+		GameManager.sfxEnabled = true;
+		GameManager.musicEnabled = true;
+		GameManager.showTutorial = true;
+		GameManager.totalCoins = 1000;
+		synchronized( GameApp.instance )
+		{
+			GameManager.init();
+		}
+		Emulator.await( () -> GameApp.currentState instanceof MenuState );
+		assertFalse( GameManager.sfxEnabled );
+		assertFalse( GameManager.musicEnabled );
+		assertFalse( GameManager.showTutorial );
+		assertEquals( coins, GameManager.totalCoins );
 	}
 
 	private static Transform moveTo( Transform t, float x, float z )
