@@ -20,7 +20,8 @@ public final class GameMIDlet extends MIDlet {
 
     protected void startApp() {
         if (gameApp != null) {
-            backFromAd();
+            // Resumed: the game again, as it was.
+            Display.getDisplay(this).setCurrent(gameApp);
             return;
         }
         instance = this;
