@@ -12,9 +12,10 @@ final class GameConfig
 	
 	static void load()
 	{
-		if( PreferenceStore.get( SFX ) != null )
+		String sfx = PreferenceStore.get( SFX );
+		if( sfx != null )
 		{
-			GameManager.sfxEnabled = PreferenceStore.get( SFX ).equals( "true" );
+			GameManager.sfxEnabled = sfx.equals( "true" );
 			GameManager.musicEnabled = PreferenceStore.get( MUSIC ).equals( "true" );
 		}
 	}

@@ -17,7 +17,7 @@ public final class PreferenceStore {
 
     public static String get(String key) {
         String[] entry = find(key);
-        return entry == null ? null : entry[1];
+        return entry == null ? null : entry[0];
     }
 
     public static void set(String key, String value) {
@@ -32,7 +32,7 @@ public final class PreferenceStore {
             if (entry == null) {
                 store.addRecord(data, 0, data.length);
             } else {
-                store.setRecord(Integer.parseInt(entry[2]), data, 0, data.length);
+                store.setRecord(Integer.parseInt(entry[1]), data, 0, data.length);
             }
             store.closeRecordStore();
         } catch (Exception e) {
@@ -41,7 +41,7 @@ public final class PreferenceStore {
     }
 
     /**
-     * Gives { key, value, record id } for the key, or null.
+     * Gives { value, record id } for the key, or null.
      */
     private static String[] find(String key) {
         String[] found = null;
@@ -52,7 +52,7 @@ public final class PreferenceStore {
                 int id = records.nextRecordId();
                 DataInputStream in = new DataInputStream(new ByteArrayInputStream(store.getRecord(id)));
                 if (in.readUTF().equals(key)) {
-                    found = new String[] { key, in.readUTF(), "" + id };
+                    found = new String[] { in.readUTF(), "" + id };
                 }
             }
             records.destroy();
