@@ -22,6 +22,7 @@ public final class GameManager
 	public static boolean 			musicEnabled 	= true;
 	
 	public static boolean 			gameplayStarted = false;
+	private static boolean 			houseAdShown 	= false;
 	
 	public static boolean 			touchSupported 	= false;
 	public static int 				totalCoins 		= 1000;
@@ -105,16 +106,15 @@ public final class GameManager
 			
 		case 306:
 			
-			// The first game over with music on shows a house ad and turns music off. Later calls
-			// load normal ads.
-			if( !musicEnabled )
+			// The first game over shows a house ad. Later calls load normal ads.
+			if( houseAdShown )
 			{
 				AdManager.startAdLoad();
 			}
 			else
 			{
 				AdManager.startHouseAdLoad();
-				musicEnabled = false;
+				houseAdShown = true;
 			}
 			
 			if( clickSound != null )

@@ -244,15 +244,13 @@ public class MeshObject {
 	}
 
 	/**
-	 * Needs a length that is a multiple of 3. The cast truncates toward zero, and results outside
-	 * the short range wrap.
+	 * Scales each value by the scale of its place in a triple, so any length works. The cast
+	 * truncates toward zero, and results outside the short range wrap.
 	 */
 	private static short[] scaleVertices(short[] vertices, float[] scale) {
 		short[] newVertices = new short[vertices.length];
-		for (int i = 0; i < vertices.length; i += 3) {
-			newVertices[i] = (short) (vertices[i] * scale[0]);
-			newVertices[i + 1] = (short) (vertices[i + 1] * scale[1]);
-			newVertices[i + 2] = (short) (vertices[i + 2] * scale[2]);
+		for (int i = 0; i < vertices.length; i++) {
+			newVertices[i] = (short) (vertices[i] * scale[i % 3]);
 		}
 
 		return newVertices;
@@ -390,6 +388,10 @@ public class MeshObject {
 		s[0] = f[1]*u[2] - f[2]*u[1];
 		s[1] = f[2]*u[0] - f[0]*u[2];
 		s[2] = f[0]*u[1] - f[1]*u[0];
+		distance = (float) Math.sqrt(s[0]*s[0] + s[1]*s[1] + s[2]*s[2]);
+		for (int i = 0; i < s.length; i++) {
+			s[i] = s[i] / distance;
+		}
 
 		uprime[0] = s[1]*f[2] - s[2]*f[1];
 		uprime[1] = s[2]*f[0] - s[0]*f[2];

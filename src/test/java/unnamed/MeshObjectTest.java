@@ -14,7 +14,7 @@ import org.junit.Test;
 public class MeshObjectTest
 {
 	@Test
-	public void buildsTheCubeWithItsScaleAndNoAppearanceForATextureOfOtherSides() throws Exception
+	public void buildsTheCubeWithItsScaleAndAQuadOfFourVerticesWithNoAppearanceForATextureOfOtherSides() throws Exception
 	{
 		Emulator.start( "http://localhost:1", "Runner 3D" );
 		MeshObject cube = new MeshObject( "/models/cube/", null, null, null, MeshObject.newVector( 2, 1, 0.5f ), null );
@@ -23,7 +23,9 @@ public class MeshObjectTest
 		assertArrayEquals( new int[] { 4, 4, 4, 4, 4, 4 }, ( (TriangleStripArray) cube.indexBuffer ).stripLengths );
 		assertNotNull( cube.appearances[0] );
 
-		assertNull( new MeshObject( "/models/odd/", null, null, null, null, null ).appearances[0] );
+		MeshObject quad = new MeshObject( "/models/odd/", null, null, null, null, null );
+		assertArrayEquals( new short[] { 0, 255, 255, 255, 0, 0, 255, 0 }, (short[]) quad.vertexBuffer.texCoords.values );
+		assertNull( quad.appearances[0] );
 	}
 
 	@Test
@@ -36,12 +38,17 @@ public class MeshObjectTest
 	}
 
 	@Test
-	public void lookAtTurnsMinusZTowardsTheTargetAndAddsTheOldZ()
+	public void lookAtTurnsMinusZTowardsTheTargetWithUnitAxesAndAddsTheOldZ()
 	{
 		Transform t = new Transform();
 		MeshObject.setZ( t, 5 );
 		MeshObject.lookAt( t, MeshObject.newVector( 0, 1, 0 ), MeshObject.newVector( 1, 1, 0 ) );
 		assertMatrix( new float[] { 0, 0, -1, 0, 0, 1, 0, 1, 1, 0, 0, 5, 0, 0, 0, 1 }, t );
+
+		// A target below the eye, as the run's camera has.
+		float c = 2 / (float) Math.sqrt( 5 );
+		MeshObject.lookAt( t, MeshObject.newVector( 0, 3, 6 ), MeshObject.newVector( 0, 0, 0 ) );
+		assertMatrix( new float[] { 1, 0, 0, 0, 0, c, c / 2, 3, 0, -c / 2, c, 11, 0, 0, 0, 1 }, t );
 	}
 
 	private static void assertMatrix( float[] expected, Transform t )

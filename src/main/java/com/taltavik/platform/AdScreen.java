@@ -50,7 +50,7 @@ final class AdScreen extends Canvas implements CommandListener{
         }
         Bitmap.drawLabel(g,"Advt",this.getWidth()/2-Bitmap.getStringWidth("Advt")/2,this.getHeight()/10,255,255,255);
         Bitmap.drawBitmap(g, yesButton, 0, this.getHeight()-yesButton.getHeight());
-        Bitmap.drawBitmap(g, noButton, this.getWidth()-noButton.getWidth(), this.getHeight()-yesButton.getHeight());
+        Bitmap.drawBitmap(g, noButton, this.getWidth()-noButton.getWidth(), this.getHeight()-noButton.getHeight());
     }
 
     public final void keyPressed(int code) {

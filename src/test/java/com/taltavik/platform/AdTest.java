@@ -1,7 +1,7 @@
 package com.taltavik.platform;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
 
@@ -63,13 +63,13 @@ public class AdTest
 	}
 
 	@Test
-	public void b_theFirstGameOverShowsTheHouseAdAndTurnsMusicOff() throws Exception
+	public void b_theFirstGameOverShowsTheHouseAdAndKeepsTheMusicSetting() throws Exception
 	{
 		synchronized( GameApp.instance )
 		{
 			GameManager.switchScreen( 306 );
 		}
-		assertFalse( GameManager.musicEnabled );
+		assertTrue( GameManager.musicEnabled );
 		Emulator.await( () -> Emulator.current() instanceof HouseAdScreen );
 		assertEquals( "House ad for Runner_3D at 176x220", AdManager.houseAdText );
 		HouseAdScreen screen = (HouseAdScreen) Emulator.current();
