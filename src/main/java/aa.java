@@ -28,7 +28,7 @@ public final class aa extends SensorHandler
 		try
 		{
 			// x falls as the device's right edge goes down, which steers right.
-			GameManager.currentScreen.steer( (float) -connection.getData( 1 )[0].getDoubleValues()[0] * STEER_PER_TILT );
+			GameManager.currentLevel.steer( (float) -connection.getData( 1 )[0].getDoubleValues()[0] * STEER_PER_TILT );
 		}
 		catch( IOException e )
 		{

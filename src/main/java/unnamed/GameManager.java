@@ -12,7 +12,7 @@ import com.taltavik.platform.SoundPlayer;
  */
 public final class GameManager 
 {
-	public static GameLevel 		currentScreen;
+	public static GameLevel 		currentLevel;
 	
 	public static boolean 			showTutorial 	= true;
 	

@@ -8,7 +8,7 @@ import com.taltavik.platform.Bitmap;
 import com.taltavik.platform.PreferenceStore;
 
 /**
- * The run: steers GameManager.currentScreen and counts its coins once it ends.
+ * The run: steers GameManager.currentLevel and counts its coins once it ends.
  */
 final class PlayState extends GameState
 {
@@ -18,7 +18,7 @@ final class PlayState extends GameState
 	
 	PlayState()
 	{
-		GameManager.currentScreen = new GameLevel();
+		GameManager.currentLevel = new GameLevel();
 		if( GameManager.musicEnabled )
 			GameManager.gameplaySound.play();
 		try
@@ -33,7 +33,7 @@ final class PlayState extends GameState
 	
 	public void update()
 	{
-		GameLevel level = GameManager.currentScreen;
+		GameLevel level = GameManager.currentLevel;
 		if( sensorHandler != null )
 			sensorHandler.update();
 		level.update();
@@ -52,7 +52,7 @@ final class PlayState extends GameState
 	
 	public void paint( Graphics g )
 	{
-		GameLevel level = GameManager.currentScreen;
+		GameLevel level = GameManager.currentLevel;
 		Graphics3D g3d = Graphics3D.getInstance();
 		g3d.bindTarget( g );
 		try
@@ -71,14 +71,14 @@ final class PlayState extends GameState
 	public void keyPressed( int gameAction )
 	{
 		if( gameAction == Canvas.LEFT )
-			GameManager.currentScreen.steer( -STEER_STEP );
+			GameManager.currentLevel.steer( -STEER_STEP );
 		else if( gameAction == Canvas.RIGHT )
-			GameManager.currentScreen.steer( STEER_STEP );
+			GameManager.currentLevel.steer( STEER_STEP );
 	}
 	
 	public void pointerPressed( int x, int y )
 	{
-		GameManager.currentScreen.steer( x < GameApp.screenWidth / 2 ? -STEER_STEP : STEER_STEP );
+		GameManager.currentLevel.steer( x < GameApp.screenWidth / 2 ? -STEER_STEP : STEER_STEP );
 	}
 	
 	public void dispose()

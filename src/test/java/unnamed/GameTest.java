@@ -49,7 +49,7 @@ public class GameTest
 	public void c_aRunSteersWithinTheTrackCollectsACoinAndEndsAtABlock() throws Exception
 	{
 		Emulator.tapItem( 0, 3, PlayState.class );
-		GameLevel level = GameManager.currentScreen;
+		GameLevel level = GameManager.currentLevel;
 		int coins;
 		synchronized( GameApp.instance )
 		{

@@ -11,7 +11,7 @@ public class TiltTest
 	{
 		Emulator.start( "http://localhost:1", "Runner 3D" );
 		Emulator.tapItem( 0, 3, PlayState.class );
-		GameLevel level = GameManager.currentScreen;
+		GameLevel level = GameManager.currentLevel;
 		synchronized( GameApp.instance )
 		{
 			level.blocks.removeAllElements();
