@@ -70,8 +70,7 @@ public class MeshObject {
 		// Stored positions decode as v * 2/255 + 1/255. For example, 255 becomes about 2.004 and 0
 		// becomes about 0.004.
 		float[] scaleBias = { 1.0f / 255, 1.0f / 255, 1.0f / 255 };
-		float scale2 = 2.0f / 255;
-		vertexBuffer.setPositions(vertexArray, scale2, scaleBias);
+		vertexBuffer.setPositions(vertexArray, 2.0f / 255, scaleBias);
 		vertexBuffer.setNormals(normalArray);
 		// Texture coordinates decode as v / 255, so 255 maps to 1.0.
 		vertexBuffer.setTexCoords(0, texCoordArray, 1.0f / 255, null);
@@ -239,8 +238,7 @@ public class MeshObject {
 	}
 
 	public static float[] newVector( float f1, float f2, float f3 ) {
-		float[] ret;
-		return ret = new float[] { f1, f2, f3 };
+		return new float[] { f1, f2, f3 };
 	}
 
 	/**

@@ -48,8 +48,7 @@ public final class AdManager extends Canvas implements Runnable{
                     Vector retAd;
                     if (adLoaded == false) {
                         if ((retAd = AdNetwork.requestAd(GameMIDlet.instance, "YOUR_APP_ID")) != null) {
-                            Image adImg = (Image) retAd.elementAt(0);
-                            adImage = adImg;
+                            adImage = (Image) retAd.elementAt(0);
                             adLink = (String) retAd.elementAt(1);
                             adText = "";
                             adLoaded = true;

@@ -35,9 +35,7 @@ final class AdScreen extends Canvas implements CommandListener{
         if(dismissed){
             return;
         }
-        int oldWidth=this.getWidth();
-        int oldHeight=this.getHeight();
-        Bitmap.fillColorRect(g, 0, 0,oldWidth , oldHeight, 0, 0, 0);
+        Bitmap.fillColorRect(g, 0, 0, this.getWidth(), this.getHeight(), 0, 0, 0);
         if(AdManager.adImage!=null){
            Bitmap.drawImage(g, AdManager.adImage, this.getWidth()/2-AdManager.adImage.getWidth()/2, this.getHeight()/2-AdManager.adImage.getHeight()/2);
         }

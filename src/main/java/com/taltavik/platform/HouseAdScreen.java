@@ -39,9 +39,7 @@ final class HouseAdScreen  extends Canvas implements CommandListener{
         if(dismissed){
             return;
         }
-        int oldWidth=this.getWidth();
-        int oldHeight=this.getHeight();
-        Bitmap.fillColorRect(g, 0, 0,oldWidth , oldHeight, 0, 0, 0);
+        Bitmap.fillColorRect(g, 0, 0, this.getWidth(), this.getHeight(), 0, 0, 0);
         if(AdManager.houseAdImage!=null){
            Bitmap.drawImage(g, AdManager.houseAdImage, this.getWidth()/2-AdManager.houseAdImage.getWidth()/2, this.getHeight()/2-AdManager.houseAdImage.getHeight()/2);
         }
