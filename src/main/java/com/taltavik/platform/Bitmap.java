@@ -76,7 +76,7 @@ final public class Bitmap {
     public static int drawHighlightedText(Graphics g,String text, int x, int y, int maxWidth ) {
         fillColorRect(g, x, y, maxWidth, getWrappedTextHeight(text, maxWidth), 190, 0, 0);
         g.setColor(234,255,0);
-        Font f = Font.getFont(0,1, 16);
+        Font f = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
         g.setFont(f);
         Vector wrappedText = wrapText(text, f, maxWidth);
         int yHeight=y;
@@ -90,7 +90,7 @@ final public class Bitmap {
 
     public static int drawWrappedText(Graphics g,String text, int x, int y, int maxWidth ) {
         g.setColor(255, 255, 255);
-        Font f = Font.getFont(0,1, 16);
+        Font f = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
         g.setFont(f);
         Vector wrappedText = wrapText(text, f, maxWidth);
         int yHeight=y;
@@ -102,7 +102,7 @@ final public class Bitmap {
     }
 
     public static int getWrappedTextHeight(String text, int maxWidth){
-           Font f = Font.getFont(0,1, 16);
+           Font f = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
            Vector wrappedText=wrapText(text, f, maxWidth);
            return wrappedText.size()*f.getHeight();
     }
