@@ -14,7 +14,7 @@ import org.junit.runners.MethodSorters;
 
 import com.taltavik.platform.PreferenceStore;
 
-/** Jobs 1-5 through the started game. */
+/** Start, screens, options, help and the run, through the started game. */
 @FixMethodOrder( MethodSorters.NAME_ASCENDING )
 public class GameTest
 {

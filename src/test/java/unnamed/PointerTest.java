@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
-/** Job 7: a device without touch gets a pointer that the arrow keys move and FIRE taps with. */
+/** A device without touch gets a pointer that the arrow keys move and FIRE taps with. */
 public class PointerTest
 {
 	@Test

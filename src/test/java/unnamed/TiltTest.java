@@ -3,7 +3,7 @@ package unnamed;
 import org.junit.Test;
 import org.microemu.cldc.sensor.Connection;
 
-/** Job 12: the accelerometer steers the run through class aa. */
+/** The accelerometer steers the run through class aa. */
 public class TiltTest
 {
 	@Test

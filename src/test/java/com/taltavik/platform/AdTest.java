@@ -20,7 +20,7 @@ import unnamed.GameManager;
 import unnamed.Tracker;
 import unnamed.TrackingEvent;
 
-/** Jobs 6 and 8-11: the ads from the stand-in ad server, shown, accepted and skipped. */
+/** The ads from the stand-in ad server, shown, accepted and skipped. */
 @FixMethodOrder( MethodSorters.NAME_ASCENDING )
 public class AdTest
 {

@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import unnamed.Emulator;
 
-/** Job 13: the Bitmap helpers that the screens draw with. */
+/** The Bitmap helpers that the screens draw with. */
 public class BitmapTest
 {
 	private static final int[] PIXELS = new int[16];

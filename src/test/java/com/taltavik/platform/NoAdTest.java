@@ -11,7 +11,7 @@ import org.junit.Test;
 import adserver.AdServer;
 import unnamed.Emulator;
 
-/** Job 8's fallback: a "No Ad" answer with music on. */
+/** The fallback after a "No Ad" answer with music on. */
 public class NoAdTest
 {
 	@Test
